@@ -51,7 +51,6 @@ public class DIEntityWatcher implements IScheduledTickHandler {
 	@Override
 	public synchronized void tickEnd(EnumSet type, java.lang.Object... tickData) {
 
-		boolean forceNextPacket = false;
 		// Only the server side builds and sends packets.
 		if (FMLCommonHandler.instance().getEffectiveSide().isServer()) {// We
 			// are
@@ -108,6 +107,7 @@ public class DIEntityWatcher implements IScheduledTickHandler {
 									continue;
 								if (e == p)
 									continue;// cant damage self
+								boolean forceNextPacket = false;
 								// code below here is for dynamic packet timer
 
 								EntityInfo info = null;
