@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.server.MinecraftServer;
 
@@ -41,11 +42,11 @@ public class DIWatcherThread implements Runnable {
 	/**
 	 * Counts run() calls in progress. Every Throwable is caught, so the decrement always runs.
 	 */
-	public static int threadcount = 0;
+	public static AtomicInteger threadcount = new AtomicInteger();
 
 	@Override
 	public void run() {
-		threadcount++;
+		threadcount.incrementAndGet();
 		try {
 			try {
 				// Iterates a copy, so changes to the server's player list cannot disturb the loop.
@@ -120,15 +121,14 @@ public class DIWatcherThread implements Runnable {
 																		// for
 																		// the
 																		// dim
-								observed.put(e.ar,
+								observed.putIfAbsent(e.ar,
 										new ConcurrentHashMap());
 							}
 							Map elist = (Map) observed.get(e.ar);
 							// On first sight the packet goes straight to this player, bypassing
 							// the rate limits in hasChanged.
-							if (!elist.containsKey(e.k)) {
-
-								elist.put(e.k, new entityObservable(info));
+							if (!elist.containsKey(e.k)
+									&& elist.putIfAbsent(e.k, new entityObservable(info)) == null) {
 
 								ByteArrayOutputStream data = new ByteArrayOutputStream();
 								DataOutputStream datastrem = new DataOutputStream(
@@ -168,7 +168,7 @@ public class DIWatcherThread implements Runnable {
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 		}
-		threadcount--;
+		threadcount.decrementAndGet();
 	}
 
 	public class playerObserver implements Observer {
@@ -187,9 +187,9 @@ public class DIWatcherThread implements Runnable {
 
 				// The player is looked up by name on every update.
 				jc player = MinecraftServer.D().ad().f(observer);
-				// The observer detaches itself if the player is in another e.ar, the entity is
-				// gone or is not an ng, or it is out of range.
-				if (eo.entityInfo.dimension != player.ar) {
+				// The observer detaches itself if the player is gone or in another e.ar, the entity
+				// is gone or is not an ng, or it is out of range.
+				if (player == null || eo.entityInfo.dimension != player.ar) {
 					eo.deleteObserver(this);
 					return;
 				}
