@@ -30,7 +30,8 @@ import unnamed.sq;
 
 /**
  * Scheduled server tick handler. For each player listening on "DIChannel" it sends a packet for
- * each nearby entity whose health, effects, type or e.ar changed, or whose entry has gone stale.
+ * each nearby entity whose health, effects, type or dimension changed, or whose entry has gone
+ * stale.
  */
 @SuppressWarnings("rawtypes")
 public class DIEntityWatcher implements IScheduledTickHandler {
@@ -52,10 +53,7 @@ public class DIEntityWatcher implements IScheduledTickHandler {
 	public synchronized void tickEnd(EnumSet type, java.lang.Object... tickData) {
 
 		// Only the server side builds and sends packets.
-		if (FMLCommonHandler.instance().getEffectiveSide().isServer()) {// We
-			// are
-			// server
-			// end
+		if (FMLCommonHandler.instance().getEffectiveSide().isServer()) {// We are server end
 			try {
 				for (iz world : MinecraftServer
 						.D().b) {
@@ -69,10 +67,7 @@ public class DIEntityWatcher implements IScheduledTickHandler {
 								continue;
 							// The per-player map is created on first sight and keyed by p.bS.
 							// Entries are never removed here.
-							if (!mappedProcessedInfo.containsKey(p.bS)) {// create
-								// map
-								// for
-								// player
+							if (!mappedProcessedInfo.containsKey(p.bS)) {// create map for player
 								mappedProcessedInfo
 										.put(p.bS, new HashMap());
 							}
@@ -140,7 +135,7 @@ public class DIEntityWatcher implements IScheduledTickHandler {
 												.equals(info.type)
 												&& e.ar == info.dimension) {
 
-											// Same type and e.ar: the entry is rebuilt and resent
+											// Same type and dimension: the entry is rebuilt and resent
 											// 20000 ms (20 s) after the last send, because timeSet
 											// only moves when a packet goes out.
 											if (System
@@ -155,7 +150,7 @@ public class DIEntityWatcher implements IScheduledTickHandler {
 												forceNextPacket = true;
 											}
 										} else {
-											// A different type or e.ar for the same e.k replaces
+											// A different type or dimension for the same id replaces
 											// the entry and forces a packet.
 											info = new EntityInfo("",
 													e.ar, e
@@ -226,7 +221,7 @@ public class DIEntityWatcher implements IScheduledTickHandler {
 										info.potionTimer = 10;
 										info.timeSet = System
 												.currentTimeMillis();
-										// Packet layout is int health, UTF effects, then int e.k.
+										// Packet layout is int health, UTF effects, then int entity id.
 										// The reader must use the same order.
 										datastrem = new DataOutputStream(data);
 										datastrem.writeInt(info.currentHealth);

@@ -28,13 +28,13 @@ import unnamed.mp;
 import unnamed.ng;
 
 /**
- * Shares one entityObservable per entity (e.ar, then e.k) across all players. Each nearby player
+ * Shares one entityObservable per entity (dimension, id) across all players. Each nearby player
  * registers a playerObserver and receives updates through it.
  */
 public class DIWatcherThread implements Runnable {
 
 	/**
-	 * Maps e.ar to a map of e.k to entityObservable. Concurrent maps let overlapping run() calls
+	 * Maps dimension to a map of id to entityObservable. Concurrent maps let overlapping run() calls
 	 * share the table.
 	 */
 	private static Map observed = new ConcurrentHashMap();
@@ -86,7 +86,7 @@ public class DIWatcherThread implements Runnable {
 							if (e == null)
 								continue;
 
-							// Entities with e.k of 0 are skipped.
+							// Entities with id 0 are skipped.
 							if (e.k == 0)
 								continue;
 							String effects = "";
@@ -116,11 +116,7 @@ public class DIWatcherThread implements Runnable {
 									e.ar, e.aX(), 0,
 									e.am(), e.k);
 
-							if (!observed.containsKey(e.ar)) {// create
-																		// map
-																		// for
-																		// the
-																		// dim
+							if (!observed.containsKey(e.ar)) {// create map for the dim
 								observed.putIfAbsent(e.ar,
 										new ConcurrentHashMap());
 							}
@@ -187,7 +183,7 @@ public class DIWatcherThread implements Runnable {
 
 				// The player is looked up by name on every update.
 				jc player = MinecraftServer.D().ad().f(observer);
-				// The observer detaches itself if the player is gone or in another e.ar, the entity
+				// The observer detaches itself if the player is gone or in another dimension, the entity
 				// is gone or is not an ng, or it is out of range.
 				if (player == null || eo.entityInfo.dimension != player.ar) {
 					eo.deleteObserver(this);
@@ -250,8 +246,7 @@ public class DIWatcherThread implements Runnable {
 		 * Potion changes are sent at most once per 1000 ms. Without changes, a refresh goes out
 		 * every 30000 ms.
 		 */
-		private final int POTUPTIME = 1000;// minimum millis between potion
-		// updates
+		private final int POTUPTIME = 1000;// minimum millis between potion updates
 		private final int UPDATETIME = 30000;
 		private EntityInfo entityInfo;
 		private EntityInfo newEntityInfo;
@@ -295,9 +290,7 @@ public class DIWatcherThread implements Runnable {
 				// A changed effect string is rate-limited to one update per POTUPTIME.
 				if (!newEntityInfo.potioneffects
 						.equals(entityInfo.potioneffects)
-						&& POTUPTIME + potionupdate <= System.currentTimeMillis()) {// potion
-					// effects
-					// changed
+						&& POTUPTIME + potionupdate <= System.currentTimeMillis()) {// potion effects changed
 					entityInfo = newEntityInfo;
 					potionupdate = System.currentTimeMillis();
 					return true;
@@ -309,20 +302,11 @@ public class DIWatcherThread implements Runnable {
 				}
 
 				// A health change is always passed on at once and restarts the refresh timer.
-				if (newEntityInfo.currentHealth != entityInfo.currentHealth) {// check
-					// to
-					// see
-					// the
-					// health
-					// changes
+				if (newEntityInfo.currentHealth != entityInfo.currentHealth) {// check to see the health changes
 					entityInfo = newEntityInfo;
 					healthupdate = System.currentTimeMillis();
 					return true;
-				} else if (UPDATETIME + healthupdate <= System.currentTimeMillis()) {// periodic
-					// refresh
-					// even
-					// without
-					// damage
+				} else if (UPDATETIME + healthupdate <= System.currentTimeMillis()) {// periodic refresh even without damage
 					entityInfo = newEntityInfo;
 					healthupdate = System.currentTimeMillis();
 					return true;
