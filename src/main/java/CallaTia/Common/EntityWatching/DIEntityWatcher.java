@@ -77,11 +77,10 @@ public class DIEntityWatcher implements IScheduledTickHandler {
 							List<ng> entityList = null;
 							try {
 
-								aqx bb = null;
 								DIConfig config = DIConfig.mainInstance();
 								// Cube centred on p.u, p.v, p.w with half-width packetrange. For
 								// example, 16 gives a box 32 blocks wide.
-								bb = aqx
+								aqx bb = aqx
 										.a(p.u - (config.packetrange),
 												p.v - (config.packetrange),
 												p.w - (config.packetrange),

@@ -62,9 +62,8 @@ public class DIWatcherThread implements Runnable {
 						List entityList = null;
 						try {
 
-							aqx bb = null;
 							DIConfig config = DIConfig.mainInstance();
-							bb = aqx.a(player.u
+							aqx bb = aqx.a(player.u
 									- (config.packetrange), player.v
 									- (config.packetrange), player.w
 									- (config.packetrange), player.u
@@ -203,8 +202,7 @@ public class DIWatcherThread implements Runnable {
 				}
 
 				data.reset();
-				DataOutputStream datastrem = null;
-				datastrem = new DataOutputStream(data);
+				DataOutputStream datastrem = new DataOutputStream(data);
 				datastrem.writeInt(eo.getEntityInfo().currentHealth);
 				datastrem.writeUTF(eo.getEntityInfo().potioneffects);
 				datastrem.writeInt(eo.getEntityInfo().EntityID);
